@@ -1,0 +1,7 @@
+package app.solleza;
+
+/**
+ * The handler that a DetectionConfig gives.
+ */
+public interface Handler {
+}

@@ -1,0 +1,7 @@
+package app.solleza;
+
+/**
+ * The settings that a DetectionConfig gives.
+ */
+public interface Toggle {
+}
