@@ -13,9 +13,9 @@ public class PropertyReader {
      */
     public static String getProperty(String name) {
         try {
-            Object value = Class.forName("android.os.SystemProperties")
+            String value = (String) Class.forName("android.os.SystemProperties")
                     .getMethod("get", String.class).invoke(null, name);
-            return value == null || value.toString().isEmpty() ? null : value.toString();
+            return value == null || value.isEmpty() ? null : value;
         } catch (Exception e) {
             return null;
         }
