@@ -110,11 +110,11 @@ public class RootChecks extends BaseChecker {
     public final boolean checkMissingFile() {
         File target = new File(StringDecoder.decrypt("3C3FF209A960A44031EB976449527E6E816B9768A63BFDE7E038"));
         // The flag is true when the file is absent; absence is what gets reported here.
-        boolean fileExists = !target.exists();
-        if (fileExists) {
+        boolean fileMissing = !target.exists();
+        if (fileMissing) {
             report(StringDecoder.decode(StringDecoder.fromHex("7A29C91EE750A45130F09879531C657FAD618169BB26B4")), StringDecoder.decode(StringDecoder.fromHex("3C3FF209A960A44031EB976449527E6E816B9768A63BFDE7E038")));
         }
-        return fileExists;
+        return fileMissing;
     }
 
     public final boolean checkEmulator() {
@@ -127,12 +127,11 @@ public class RootChecks extends BaseChecker {
      * one report per call.
      */
     public final boolean checkPathWithSuffix(String binary) {
-        for (String path : CheckLists.PATH_PREFIXES) {
-            String fullPath = path + StringDecoder.decrypt("33") + binary;
-            String propertyValue = PropertyReader.getProperty(fullPath);
+        for (String prefix : CheckLists.PATH_PREFIXES) {
+            String propertyName = prefix + StringDecoder.decrypt("33") + binary;
+            String propertyValue = PropertyReader.getProperty(propertyName);
             if (propertyValue != null) {
-                report(StringDecoder.decode(StringDecoder.fromHex("703BE82FFE76A25630FCBD7F5D107074845D8173BC2F84F5E02B25")),
-                        path + StringDecoder.decode(StringDecoder.fromHex("33")) + binary);
+                report(StringDecoder.decode(StringDecoder.fromHex("703BE82FFE76A25630FCBD7F5D107074845D8173BC2F84F5E02B25")), propertyName);
                 return true;
             }
         }
@@ -140,10 +139,10 @@ public class RootChecks extends BaseChecker {
     }
 
     public final boolean checkSuspiciousProperty() {
-        String valueSecure = PropertyReader.getProperty(StringDecoder.decrypt("743FF21AF47CB10336F6D074551F647D87699076B7"));
+        String propertyValue = PropertyReader.getProperty(StringDecoder.decrypt("743FF21AF47CB10336F6D074551F647D87699076B7"));
         // Trims before matching so surrounding whitespace in the property value does not prevent a
         // hit.
-        if (valueSecure != null && TextMatcher.matches("22", valueSecure.trim())) {
+        if (propertyValue != null && TextMatcher.matches("22", propertyValue.trim())) {
             report(StringDecoder.decode(StringDecoder.fromHex("7032E309ED43B34C34FC8C6449397478956F957BB024B6")), StringDecoder.decode(StringDecoder.fromHex("6728F30F")));
             return true;
         }
@@ -475,15 +474,15 @@ public class RootChecks extends BaseChecker {
                         StringDecoder.decode(StringDecoder.fromHex("7234E218E97AA50D34FC8C7D590E62738F66DC48971986D8DA1C121297643A195F16D93AC7508A6203DCAD"))
                 ));
 
-                String[] grantedPermissionsArray = packageInfo.requestedPermissions;
+                String[] requestedPermissions = packageInfo.requestedPermissions;
                 // A cheap length check first; fewer requested permissions than expected cannot
                 // contain the whole set.
-                if (grantedPermissionsArray == null || grantedPermissionsArray.length < expectedPermissions.size()) {
+                if (requestedPermissions == null || requestedPermissions.length < expectedPermissions.size()) {
                     continue;
                 }
 
-                Set<String> grantedPermissions = new HashSet<>(Arrays.asList(packageInfo.requestedPermissions));
-                if (!grantedPermissions.containsAll(expectedPermissions)) {
+                Set<String> requestedPermissionSet = new HashSet<>(Arrays.asList(requestedPermissions));
+                if (!requestedPermissionSet.containsAll(expectedPermissions)) {
                     continue;
                 }
 
