@@ -300,10 +300,10 @@ public class RootChecks extends BaseChecker {
     }
 
     /**
-     * matchName picks the list: true matches variant names and reports as a variant; false matches
-     * root packages plus one extra substring.
+     * matchVariants picks the list: true matches variant names and reports as a variant; false
+     * matches root packages plus one extra substring.
      */
-    public final boolean checkRunningProcesses(Context context, boolean matchName) {
+    public final boolean checkRunningProcesses(Context context, boolean matchVariants) {
         String tag = StringDecoder.decrypt("7A29D41FE87DA84D23CA8B404212727F937B9769932BA7F4FF21392294560039743FF4");
         ActivityManager am = (ActivityManager) context.getSystemService(StringDecoder.decode(StringDecoder.fromHex("7239F203F07AB55A")));
         if (am == null) return false;
@@ -316,7 +316,7 @@ public class RootChecks extends BaseChecker {
             // Process entries without a name are skipped rather than failing the scan.
             if (name == null) continue;
 
-            if (matchName) {
+            if (matchVariants) {
                 for (String match : CheckLists.VARIANT_PACKAGES) {
                     if (name.contains(match)) {
                         // With includeNames off, a fixed placeholder replaces the real name in the
@@ -341,7 +341,7 @@ public class RootChecks extends BaseChecker {
         return false;
     }
 
-    public final boolean checkSystemProperties(boolean matchName) {
+    public final boolean checkSystemProperties(boolean matchVariants) {
         String tag = StringDecoder.decrypt("7A29D41FE87DA84D23CA8B404212727F937B9769821B");
         // Each listed property is read separately; unset ones are skipped.
         String[] props = {StringDecoder.decode(StringDecoder.fromHex("6329")), StringDecoder.decode(StringDecoder.fromHex("6329A647C7")), StringDecoder.decode(StringDecoder.fromHex("6329A647E3"))};
@@ -350,7 +350,7 @@ public class RootChecks extends BaseChecker {
             String val = PropertyReader.getProperty(prop);
             if (val == null) continue;
 
-            if (matchName) {
+            if (matchVariants) {
                 for (String match : CheckLists.VARIANT_PACKAGES) {
                     if (val.contains(match)) {
                         reportVariant(tag, includeNames ? prop + StringDecoder.decode(StringDecoder.fromHex("33")) + match : prop);
@@ -373,7 +373,7 @@ public class RootChecks extends BaseChecker {
         return false;
     }
 
-    public final boolean checkUsageStats(Context context, boolean matchName) {
+    public final boolean checkUsageStats(Context context, boolean matchVariants) {
         String tag = StringDecoder.decrypt("7A29D41FE87DA84D23CA8B404212727F937B9769813CB2E9FA052C35B8500B2A");
         UsageStatsManager usm = (UsageStatsManager) context.getSystemService(StringDecoder.decode(StringDecoder.fromHex("6629E70DE360B54230EA")));
         if (usm == null) return false;
@@ -391,7 +391,7 @@ public class RootChecks extends BaseChecker {
             String pkg = stat.getPackageName();
             if (pkg == null) continue;
 
-            if (matchName) {
+            if (matchVariants) {
                 for (String match : CheckLists.VARIANT_PACKAGES) {
                     if (pkg.contains(match)) {
                         reportVariant(tag, includeNames ? pkg : StringDecoder.decode(StringDecoder.fromHex("6728F30F")));
@@ -510,9 +510,9 @@ public class RootChecks extends BaseChecker {
      * getApplicationInfo throwing NameNotFoundException means not installed; the first installed
      * package reports and returns.
      */
-    public final boolean checkRootPackages(PackageManager pm, boolean matchName) {
+    public final boolean checkRootPackages(PackageManager pm, boolean matchVariants) {
         String tag = StringDecoder.decrypt("7B3BF538E97CB54A2AFEAE715316707D857BBB74A13CB2F1E52D29");
-        if (matchName) {
+        if (matchVariants) {
             for (String packageName : CheckLists.VARIANT_PACKAGES) {
                 try {
                     pm.getApplicationInfo(packageName, 0);
