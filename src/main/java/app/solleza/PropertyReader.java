@@ -24,7 +24,7 @@ public class PropertyReader {
     /**
      * Starts the program of that name; throws when there is no such program.
      */
-    public static Process readPackage(String name) throws IOException {
+    public static Process startProgram(String name) throws IOException {
         return Runtime.getRuntime().exec(name);
     }
 }

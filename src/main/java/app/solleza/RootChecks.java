@@ -231,7 +231,7 @@ public class RootChecks extends BaseChecker {
     }
 
     public final boolean checkBinary(String filename) {
-        boolean found = checkPackageExists(filename);
+        boolean found = checkProgramStarts(filename);
         if (found) {
             report(StringDecoder.decrypt("703BE82FFE76A25630FCBD7F5D10707484"), filename);
         }
@@ -242,10 +242,10 @@ public class RootChecks extends BaseChecker {
      * Any exception from the lookup counts as not found, so a failing reader never raises a
      * positive.
      */
-    public final boolean checkPackageExists(String packageName) {
+    public final boolean checkProgramStarts(String program) {
         boolean found = false;
         try {
-            found = PropertyReader.readPackage(packageName)!= null;
+            found = PropertyReader.startProgram(program) != null;
         } catch (Exception ignored) {
         }
         return found;
