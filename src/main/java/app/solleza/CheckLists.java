@@ -8,7 +8,7 @@ public class CheckLists {
     /**
      * Property-name prefixes; a check composes prefix, separator and binary into one name.
      */
-    public static final String[] PATH_PREFIXES = {"init.svc", "init.svc_debug_pid"};
+    public static final String[] PROPERTY_PREFIXES = {"init.svc", "init.svc_debug_pid"};
 
     public static final String[] ROOT_FILE_PATHS = {
             "/system/app/Superuser.apk", "/system/etc/init.d/99SuperSUDaemon", "/system/xbin/daemonsu",

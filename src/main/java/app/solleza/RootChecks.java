@@ -70,7 +70,7 @@ public class RootChecks extends BaseChecker {
 
         // Flags are tracked apart from rootFound so the result can tell the two groups of
         // indicators apart.
-        boolean flagsFound = checkRootFlag() | checkPathWithSuffix(StringDecoder.decode(StringDecoder.fromHex("602F"))) | checkBuildProperties();
+        boolean flagsFound = checkRootFlag() | checkServiceProperty(StringDecoder.decode(StringDecoder.fromHex("602F"))) | checkBuildProperties();
 
         // Stays false when the guarded blocks below are skipped, so the third result field then
         // reads as passed.
@@ -78,7 +78,7 @@ public class RootChecks extends BaseChecker {
         if (TextMatcher.matches("713BF503E5", StringDecoder.decode(StringDecoder.fromHex("713BF503E5")))) {
             extraFound |= checkSuFileInPaths(StringDecoder.decode(StringDecoder.fromHex("712FF513E47CB9")))
                     | checkBinary(StringDecoder.decode(StringDecoder.fromHex("712FF513E47CB9")))
-                    | checkPathWithSuffix(StringDecoder.decode(StringDecoder.fromHex("712FF513E47CB9")))
+                    | checkServiceProperty(StringDecoder.decode(StringDecoder.fromHex("712FF513E47CB9")))
                     | checkSuspiciousProperty();
         }
 
@@ -126,8 +126,8 @@ public class RootChecks extends BaseChecker {
      * Returns on the first prefix whose composed property name has any non-null value, so at most
      * one report per call.
      */
-    public final boolean checkPathWithSuffix(String binary) {
-        for (String prefix : CheckLists.PATH_PREFIXES) {
+    public final boolean checkServiceProperty(String binary) {
+        for (String prefix : CheckLists.PROPERTY_PREFIXES) {
             String propertyName = prefix + StringDecoder.decrypt("33") + binary;
             String propertyValue = PropertyReader.getProperty(propertyName);
             if (propertyValue != null) {

@@ -183,7 +183,7 @@ public class RootChecksTest {
         ShadowSystemProperties.override("743FF21AF47CB103633FF419EF60B50D29F8997943163F72896C97", "22");
         assertTrue(checks.checkBuildProperties());
         ShadowSystemProperties.override("init.svc_debug_pid33602F", "1");
-        assertTrue(checks.checkPathWithSuffix("602F"));
+        assertTrue(checks.checkServiceProperty("602F"));
         ShadowBuild.setTags("release-keys,673FF51EAB78A45A37");
         assertTrue(checks.checkTestKeys());
         assertEquals(List.of("AB3360A6CD", PLACEHOLDER, "633FF419EF60B50D29F8997943163F72896C973360A622",
