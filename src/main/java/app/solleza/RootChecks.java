@@ -55,7 +55,7 @@ public class RootChecks extends BaseChecker {
                 | checkFileExistence() | checkSuPaths() | checkSuInPath();
         // Mode is boxed and may be null; null or any value other than 2 or 3 skips this extra
         // check.
-        if (mode != null && (mode.intValue() == 2 || mode.intValue() == 3)) {
+        if (mode != null && (mode == 2 || mode == 3)) {
             rootFound |= checkBinary(StringDecoder.decode(StringDecoder.fromHex("602F")));
         }
         rootFound |= checkMissingFile() | checkWritableSystemPaths();
@@ -277,7 +277,7 @@ public class RootChecks extends BaseChecker {
             }
         }
         return sourceDirs.toArray(new String[sourceDirs.size()]);
-}
+    }
 
     public final boolean checkRootFlag() {
         boolean found = AppScanner.hasRootFlag();
@@ -292,8 +292,7 @@ public class RootChecks extends BaseChecker {
      */
     public final ApplicationInfo getAppInfo(Context context, String packageName) {
         try {
-            PackageManager pm = context.getPackageManager();
-            return pm.getApplicationInfo(packageName, 0);
+            return context.getPackageManager().getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -525,8 +524,7 @@ public class RootChecks extends BaseChecker {
             for (String packageName : CheckLists.ROOT_PACKAGES) {
                 try {
                     pm.getApplicationInfo(packageName, 0);
-                    String value = includeNames ? packageName : StringDecoder.decode(StringDecoder.fromHex("6728F30F"));
-                    report(tag, value);
+                    report(tag, includeNames ? packageName : StringDecoder.decode(StringDecoder.fromHex("6728F30F")));
                     return true;
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
