@@ -43,7 +43,7 @@ public class RootChecks extends BaseChecker {
 
     public void startChecks(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        super.execute(guard(() -> runAllChecks(context, packageManager)));
+        execute(guard(() -> runAllChecks(context, packageManager)));
     }
 
     // Every check runs (non-short-circuit), so each one gets the chance to report
